@@ -1,0 +1,41 @@
+package com.cytetia.deviceclient.procesors.fiscal;
+
+import com.cytetia.deviceclient.procesors.IProcesadorComandos;
+
+public class ProcesadorFiscal implements IProcesadorComandos {
+
+
+	@Override
+	public String procesar(String parametro) {
+		System.err.println("Recibido:");
+		System.err.println(parametro);
+		System.err.println("------------------------------------------------");
+		return "Recibido: " + parametro;
+	}
+
+	@Override
+	public String getName() {
+		return "Fiscal";
+	}
+
+	@Override
+	public String getDescription() {
+		return "Permite la comunicacion con impresores fiscales de Argentina";
+	}
+
+	@Override
+	public String getId() {
+		return "fiscal";
+	}
+	
+    @Override
+	public void config() {
+		
+	}
+
+	@Override
+	public Boolean init() {
+		return null;
+	}
+
+}

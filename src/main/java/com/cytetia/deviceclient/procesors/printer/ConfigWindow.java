@@ -1,0 +1,66 @@
+package com.cytetia.deviceclient.procesors.printer;
+
+import com.cytetia.deviceclient.Configuracion;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class ConfigWindow extends JFrame {
+	private static final long serialVersionUID = -2920063804107877444L;
+	private JFrame frame;
+	private JTextField textField;
+
+	/**
+	 * Create the application.
+	 */
+	public ConfigWindow() {
+		getContentPane().setLayout(null);
+		
+		textField = new JTextField();
+		textField.setBounds(117, 57, 125, 20);
+		getContentPane().add(textField);
+		textField.setColumns(10);
+		
+		JLabel lblNewLabel = new JLabel("New label");
+		lblNewLabel.setBounds(21, 52, 86, 31);
+		getContentPane().add(lblNewLabel);
+		
+		JButton btnNewButton = new JButton("Configurar impresora");
+		btnNewButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+			}
+		});
+		btnNewButton.setBounds(116, 105, 133, 23);
+		getContentPane().add(btnNewButton);
+		
+		JButton btnNewButton_1 = new JButton("Aceptar");
+		btnNewButton_1.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				Configuracion config = new Configuracion();
+				HashMap<String,String> params = new HashMap<String,String>();
+				params.put("imp_a", "impresoraaaa test");
+				config.guardaParametros(params);
+			}
+		});
+		btnNewButton_1.setBounds(335, 228, 89, 23);
+		getContentPane().add(btnNewButton_1);
+		initialize();
+		Configuracion config = new Configuracion();
+		textField.setText(config.leeParametro("imp_a"));
+	}
+
+	/**
+	 * Initialize the contents of the frame.
+	 */
+	private void initialize() {
+		frame = this;
+		frame.setBounds(100, 100, 450, 300);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	}
+}
