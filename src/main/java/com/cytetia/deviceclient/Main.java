@@ -2,6 +2,7 @@ package com.cytetia.deviceclient;
 
 import com.cytetia.deviceclient.procesors.IProcesadorComandos;
 import com.cytetia.deviceclient.procesors.comandera.ProcesadorComandera;
+import com.cytetia.deviceclient.procesors.fiscal.ProcesadorFiscal;
 import com.cytetia.deviceclient.procesors.printer.ProcesadorImpresora;
 import com.cytetia.utils.MainWindow;
 
@@ -25,6 +26,10 @@ public class Main {
 		IProcesadorComandos procComandera = new ProcesadorComandera();
 		procComandera.init();
 		procesadores.put(procComandera.getId(), (IProcesadorComandos) procComandera);
+		
+		IProcesadorComandos procFiscal = new ProcesadorFiscal();
+		procFiscal.init();
+		procesadores.put(procFiscal.getId(), (IProcesadorComandos) procFiscal);
 		
 		System.out.println("Prcesadores cargados: " + procesadores.size());
 		

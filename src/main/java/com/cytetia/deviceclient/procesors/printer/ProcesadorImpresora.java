@@ -53,7 +53,7 @@ public class ProcesadorImpresora implements IProcesadorComandos{
         ComandoImpresoraPDFDTO comando = gson.fromJson(parametro, ComandoImpresoraPDFDTO.class);
 		
         if(comando != null ){
-        	Integer copias = 0;
+        	Integer copias = 1;
         	if(comando.getCopias()!=null){
         		copias = comando.getCopias();
         	}

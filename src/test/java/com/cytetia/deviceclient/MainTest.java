@@ -1,0 +1,123 @@
+package com.cytetia.deviceclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import spark.Spark;
+
+/** Arranca el programa como Main y le envia comandos por HTTPS, confiando en keyStore.p12. */
+public class MainTest {
+
+	private static final File IMPRESIONES = new File(System.getProperty("stub.salida"));
+	private static SSLSocketFactory ssl;
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		KeyStore almacen = KeyStore.getInstance("PKCS12");
+		almacen.load(new FileInputStream("keyStore.p12"), "KEYSTORE_PASSWORD".toCharArray());
+		TrustManagerFactory confianza = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		confianza.init(almacen);
+		SSLContext contexto = SSLContext.getInstance("TLS");
+		contexto.init(null, confianza.getTrustManagers(), null);
+		ssl = contexto.getSocketFactory();
+		Main.main(new String[0]);
+		Spark.awaitInitialization();
+	}
+
+	private static HttpsURLConnection conectar(String metodo) throws IOException {
+		HttpsURLConnection conexion = (HttpsURLConnection) new URL("https://localhost:8999/command").openConnection();
+		conexion.setSSLSocketFactory(ssl);
+		conexion.setRequestMethod(metodo);
+		return conexion;
+	}
+
+	private static String comando(String deviceId, String parametros) throws IOException {
+		HttpsURLConnection conexion = conectar("POST");
+		conexion.setDoOutput(true);
+		String json = "{\"deviceId\":\"" + deviceId + "\",\"parameters\":\""
+				+ Base64.getEncoder().encodeToString(parametros.getBytes("UTF-8")) + "\"}";
+		conexion.getOutputStream().write(json.getBytes("UTF-8"));
+		return IOUtils.toString(conexion.getInputStream(), "UTF-8");
+	}
+
+	/** Los archivos nuevos de la impresora de prueba, los que no estaban en antes. */
+	private static List<File> nuevos(String impresora, List<File> antes) {
+		List<File> archivos = new ArrayList<File>();
+		File[] todos = IMPRESIONES.listFiles();
+		for (File archivo : todos == null ? new File[0] : todos) {
+			if (archivo.getName().startsWith(impresora + "-") && !antes.contains(archivo)) {
+				archivos.add(archivo);
+			}
+		}
+		return archivos;
+	}
+
+	@Test
+	public void impresoraImprimeElPdfConSusCopias() throws Exception {
+		File pdf = new File("target/prueba.pdf");
+		PDDocument documento = new PDDocument();
+		documento.addPage(new PDPage());
+		documento.save(pdf);
+		documento.close();
+		List<File> antes = nuevos("Impresora B", new ArrayList<File>());
+		String respuesta = comando("impresora",
+				"{\"url\":\"" + pdf.toURI().toURL() + "\",\"idImpresora\":\"imp_b\",\"copias\":2}");
+		assertEquals("imprimio pdf por Impresora B", respuesta);
+		List<File> paginas = nuevos("Impresora B", antes);
+		assertEquals(2, paginas.size());
+		assertTrue(paginas.get(0).getName().endsWith(".png"));
+	}
+
+	@Test
+	public void comanderaEnviaElTextoCrudo() throws Exception {
+		List<File> antes = nuevos("Comandera", new ArrayList<File>());
+		assertEquals("OK", comando("comandera", "{\"content\":\"\\\\x1BHola\\\\nMundo\"}"));
+		List<File> trabajos = nuevos("Comandera", antes);
+		assertEquals(1, trabajos.size());
+		int lineasFinal = Integer.parseInt(new Configuracion().leeParametro("lineasFinal"));
+		String esperado = "\u001BHola\nMundo" + new String(new char[lineasFinal + 1]).replace('\0', '\n') + "\u001Bi";
+		assertEquals(esperado, new String(Files.readAllBytes(trabajos.get(0).toPath()), "ISO-8859-1"));
+	}
+
+	@Test
+	public void fiscalRespondeLoRecibido() throws Exception {
+		assertEquals("Recibido: {\"comando\":\"*\"}", comando("fiscal", "{\"comando\":\"*\"}"));
+	}
+
+	@Test
+	public void dispositivoDesconocidoDaError() throws Exception {
+		assertEquals("Error", comando("balanza", "{}"));
+	}
+
+	@Test
+	public void preflightDevuelveLasCabecerasPedidas() throws Exception {
+		HttpsURLConnection conexion = conectar("OPTIONS");
+		conexion.setRequestProperty("Access-Control-Request-Headers", "content-type");
+		conexion.setRequestProperty("Access-Control-Request-Method", "POST");
+		assertEquals(200, conexion.getResponseCode());
+		assertEquals("content-type", conexion.getHeaderField("Access-Control-Allow-Headers"));
+		assertEquals("POST", conexion.getHeaderField("Access-Control-Allow-Methods"));
+		assertEquals("*", conexion.getHeaderField("Access-Control-Allow-Origin"));
+	}
+}
