@@ -1,5 +1,6 @@
 package com.cytetia.deviceclient;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,6 +14,9 @@ public class Configuracion {
 
 		Properties properties = new Properties();
 		try {
+			if (new File("config.properties").exists()) {
+				properties.load(new FileInputStream("config.properties"));
+			}
 			for (Map.Entry<String, String> parametro : parametros.entrySet()) {
 				properties.setProperty(parametro.getKey(), parametro.getValue());
 			}

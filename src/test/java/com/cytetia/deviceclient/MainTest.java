@@ -3,13 +3,21 @@ package com.cytetia.deviceclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytetia.deviceclient.procesors.printer.ConfigWindow;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -17,6 +25,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.swing.JButton;
+import javax.swing.JTextField;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -119,5 +129,66 @@ public class MainTest {
 		assertEquals("content-type", conexion.getHeaderField("Access-Control-Allow-Headers"));
 		assertEquals("POST", conexion.getHeaderField("Access-Control-Allow-Methods"));
 		assertEquals("*", conexion.getHeaderField("Access-Control-Allow-Origin"));
+	}
+
+	private static <T extends Window> T ventanaAbierta(Class<T> clase) throws InterruptedException {
+		for (int intento = 0; intento < 100; intento++) {
+			for (Window ventana : Window.getWindows()) {
+				if (clase.isInstance(ventana) && ventana.isShowing()) {
+					return clase.cast(ventana);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("No se abrio " + clase.getName());
+	}
+
+	private static List<Component> componentes(Container contenedor) {
+		List<Component> todos = new ArrayList<Component>(Arrays.asList(contenedor.getComponents()));
+		for (Component componente : contenedor.getComponents()) {
+			if (componente instanceof Container) {
+				todos.addAll(componentes((Container) componente));
+			}
+		}
+		return todos;
+	}
+
+	@Test
+	public void ventanaDeImpresoraGuardaLaImpresoraAYConservaLoDemas() throws Exception {
+		byte[] original = Files.readAllBytes(Paths.get("config.properties"));
+		final ConfigWindow ventana;
+		try {
+			Main.procesadores.get("impresora").config();
+			ventana = ventanaAbierta(ConfigWindow.class);
+			EventQueue.invokeAndWait(new Runnable() {
+				@Override
+				public void run() {
+					for (Component componente : componentes(ventana.getContentPane())) {
+						if (componente instanceof JTextField) {
+							((JTextField) componente).setText("Impresora B");
+						}
+					}
+					for (Component componente : componentes(ventana.getContentPane())) {
+						if (componente instanceof JButton && ((JButton) componente).getText().equals("Aceptar")) {
+							((JButton) componente).doClick();
+						}
+					}
+					ventana.dispose();
+				}
+			});
+			Configuracion config = new Configuracion();
+			assertEquals("Impresora B", config.leeParametro("impresora.IMPRESORA_FC_A"));
+			assertEquals("Impresora B", config.leeParametro("impresora.IMPRESORA_FC_B"));
+			assertEquals("Comandera", config.leeParametro("NombreComandera"));
+			assertEquals(false, config.leeParametro("lineasFinal").isEmpty());
+		} finally {
+			Files.write(Paths.get("config.properties"), original);
+		}
+	}
+
+	@Test
+	public void configuracionFiscalAbreSuVentana() throws Exception {
+		Main.procesadores.get("fiscal").config();
+		ventanaAbierta(com.cytetia.deviceclient.procesors.fiscal.ConfigWindow.class).dispose();
 	}
 }

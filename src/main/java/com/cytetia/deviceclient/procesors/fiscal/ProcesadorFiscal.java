@@ -2,6 +2,8 @@ package com.cytetia.deviceclient.procesors.fiscal;
 
 import com.cytetia.deviceclient.procesors.IProcesadorComandos;
 
+import java.awt.EventQueue;
+
 public class ProcesadorFiscal implements IProcesadorComandos {
 
 
@@ -30,7 +32,13 @@ public class ProcesadorFiscal implements IProcesadorComandos {
 	
     @Override
 	public void config() {
-		
+		EventQueue.invokeLater(new Runnable() {
+            @Override
+            public void run() {                
+                ConfigWindow ex = new ConfigWindow();
+                ex.setVisible(true);
+            }
+        });
 	}
 
 	@Override

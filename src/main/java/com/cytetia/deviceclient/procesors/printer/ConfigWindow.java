@@ -4,6 +4,7 @@ import com.cytetia.deviceclient.Configuracion;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.print.PrinterJob;
 import java.util.HashMap;
 
 import javax.swing.JButton;
@@ -34,6 +35,10 @@ public class ConfigWindow extends JFrame {
 		JButton btnNewButton = new JButton("Configurar impresora");
 		btnNewButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				PrinterJob job = PrinterJob.getPrinterJob();
+				if (job.printDialog()) {
+					textField.setText(job.getPrintService().getName());
+				}
 			}
 		});
 		btnNewButton.setBounds(116, 105, 133, 23);
@@ -44,7 +49,7 @@ public class ConfigWindow extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				Configuracion config = new Configuracion();
 				HashMap<String,String> params = new HashMap<String,String>();
-				params.put("imp_a", "impresoraaaa test");
+				params.put("impresora.IMPRESORA_FC_A", textField.getText());
 				config.guardaParametros(params);
 			}
 		});
@@ -52,7 +57,7 @@ public class ConfigWindow extends JFrame {
 		getContentPane().add(btnNewButton_1);
 		initialize();
 		Configuracion config = new Configuracion();
-		textField.setText(config.leeParametro("imp_a"));
+		textField.setText(config.leeParametro("impresora.IMPRESORA_FC_A"));
 	}
 
 	/**
