@@ -15,15 +15,17 @@ public class Configuracion {
 		Properties properties = new Properties();
 		try {
 			if (new File("config.properties").exists()) {
-				properties.load(new FileInputStream("config.properties"));
+				try (FileInputStream entrada = new FileInputStream("config.properties")) {
+					properties.load(entrada);
+				}
 			}
 			for (Map.Entry<String, String> parametro : parametros.entrySet()) {
 				properties.setProperty(parametro.getKey(), parametro.getValue());
 			}
 
-			properties.store(new FileOutputStream(
-					"config.properties"),
-					null);
+			try (FileOutputStream salida = new FileOutputStream("config.properties")) {
+				properties.store(salida, null);
+			}
 		} catch (IOException e) {
 			return false;
 		}
@@ -35,8 +37,9 @@ public class Configuracion {
 		Properties properties = new Properties();
 		String result = "";
 		try {
-			properties.load(new FileInputStream(
-					"config.properties"));
+			try (FileInputStream entrada = new FileInputStream("config.properties")) {
+				properties.load(entrada);
+			}
 			result = properties.getProperty(parametro);
 			if (result == null) {
 				result = "";

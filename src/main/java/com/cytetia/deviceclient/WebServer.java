@@ -42,7 +42,12 @@ public class WebServer {
 		Spark.before(new Filter() {
 			@Override
 			public void handle(Request request, Response response) throws Exception {    
-				response.header("Access-Control-Allow-Origin", "*");
+				String origenPermitido = new Configuracion().leeParametro("origenPermitido");
+				String origen = request.headers("Origin");
+				if (origen != null && !origen.equals(origenPermitido)) {
+					Spark.halt(403, "Origen no permitido");
+				}
+				response.header("Access-Control-Allow-Origin", origenPermitido);
 			}
 		});
 

@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,6 +20,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -63,12 +65,19 @@ public class MainTest {
 	}
 
 	private static String comando(String deviceId, String parametros) throws IOException {
+		return IOUtils.toString(enviar(deviceId, parametros, null).getInputStream(), "UTF-8");
+	}
+
+	private static HttpsURLConnection enviar(String deviceId, String parametros, String origen) throws IOException {
 		HttpsURLConnection conexion = conectar("POST");
+		if (origen != null) {
+			conexion.setRequestProperty("Origin", origen);
+		}
 		conexion.setDoOutput(true);
 		String json = "{\"deviceId\":\"" + deviceId + "\",\"parameters\":\""
 				+ Base64.getEncoder().encodeToString(parametros.getBytes("UTF-8")) + "\"}";
 		conexion.getOutputStream().write(json.getBytes("UTF-8"));
-		return IOUtils.toString(conexion.getInputStream(), "UTF-8");
+		return conexion;
 	}
 
 	/** Los archivos nuevos de la impresora de prueba, los que no estaban en antes. */
@@ -100,6 +109,14 @@ public class MainTest {
 	}
 
 	@Test
+	public void impresoraSinPdfODescargaFallidaDaError() throws Exception {
+		assertEquals("Error al descargar pdf",
+				comando("impresora", "{\"url\":\"" + new File("target/no-existe.pdf").toURI().toURL() + "\"}"));
+		assertEquals("Error al imprimir pdf",
+				comando("impresora", "{\"url\":\"" + new File("pom.xml").toURI().toURL() + "\"}"));
+	}
+
+	@Test
 	public void comanderaEnviaElTextoCrudo() throws Exception {
 		List<File> antes = nuevos("Comandera", new ArrayList<File>());
 		assertEquals("OK", comando("comandera", "{\"content\":\"\\\\x1BHola\\\\nMundo\"}"));
@@ -108,6 +125,13 @@ public class MainTest {
 		int lineasFinal = Integer.parseInt(new Configuracion().leeParametro("lineasFinal"));
 		String esperado = "\u001BHola\nMundo" + new String(new char[lineasFinal + 1]).replace('\0', '\n') + "\u001Bi";
 		assertEquals(esperado, new String(Files.readAllBytes(trabajos.get(0).toPath()), "ISO-8859-1"));
+	}
+
+	@Test
+	public void comanderaSinImpresoraOSinTextoDaError() throws Exception {
+		assertEquals("Error: no se encontro la comandera NoHay",
+				comando("comandera", "{\"content\":\"Hola\",\"idImpresora\":\"NoHay\"}"));
+		assertEquals("Error al imprimir en comandera", comando("comandera", "{}"));
 	}
 
 	@Test
@@ -121,14 +145,25 @@ public class MainTest {
 	}
 
 	@Test
-	public void preflightDevuelveLasCabecerasPedidas() throws Exception {
-		HttpsURLConnection conexion = conectar("OPTIONS");
-		conexion.setRequestProperty("Access-Control-Request-Headers", "content-type");
-		conexion.setRequestProperty("Access-Control-Request-Method", "POST");
-		assertEquals(200, conexion.getResponseCode());
-		assertEquals("content-type", conexion.getHeaderField("Access-Control-Allow-Headers"));
-		assertEquals("POST", conexion.getHeaderField("Access-Control-Allow-Methods"));
-		assertEquals("*", conexion.getHeaderField("Access-Control-Allow-Origin"));
+	public void soloElOrigenConfiguradoPuedeEnviarComandos() throws Exception {
+		byte[] original = Files.readAllBytes(Paths.get("config.properties"));
+		try {
+			HashMap<String, String> origen = new HashMap<String, String>();
+			origen.put("origenPermitido", "https://caja.example");
+			new Configuracion().guardaParametros(origen);
+			HttpsURLConnection conexion = conectar("OPTIONS");
+			conexion.setRequestProperty("Origin", "https://caja.example");
+			conexion.setRequestProperty("Access-Control-Request-Headers", "content-type");
+			conexion.setRequestProperty("Access-Control-Request-Method", "POST");
+			assertEquals(200, conexion.getResponseCode());
+			assertEquals("content-type", conexion.getHeaderField("Access-Control-Allow-Headers"));
+			assertEquals("POST", conexion.getHeaderField("Access-Control-Allow-Methods"));
+			assertEquals("https://caja.example", conexion.getHeaderField("Access-Control-Allow-Origin"));
+			assertEquals(200, enviar("fiscal", "{}", "https://caja.example").getResponseCode());
+			assertEquals(403, enviar("fiscal", "{}", "https://otro.example").getResponseCode());
+		} finally {
+			Files.write(Paths.get("config.properties"), original);
+		}
 	}
 
 	private static <T extends Window> T ventanaAbierta(Class<T> clase) throws InterruptedException {
@@ -173,9 +208,10 @@ public class MainTest {
 							((JButton) componente).doClick();
 						}
 					}
-					ventana.dispose();
+					ventana.dispatchEvent(new WindowEvent(ventana, WindowEvent.WINDOW_CLOSING));
 				}
 			});
+			assertEquals(false, ventana.isDisplayable());
 			Configuracion config = new Configuracion();
 			assertEquals("Impresora B", config.leeParametro("impresora.IMPRESORA_FC_A"));
 			assertEquals("Impresora B", config.leeParametro("impresora.IMPRESORA_FC_B"));
@@ -189,6 +225,8 @@ public class MainTest {
 	@Test
 	public void configuracionFiscalAbreSuVentana() throws Exception {
 		Main.procesadores.get("fiscal").config();
-		ventanaAbierta(com.cytetia.deviceclient.procesors.fiscal.ConfigWindow.class).dispose();
+		Window ventana = ventanaAbierta(com.cytetia.deviceclient.procesors.fiscal.ConfigWindow.class);
+		ventana.dispatchEvent(new WindowEvent(ventana, WindowEvent.WINDOW_CLOSING));
+		assertEquals(false, ventana.isDisplayable());
 	}
 }

@@ -80,12 +80,14 @@ public class ProcesadorComandera implements IProcesadorComandos {
 				}
 				else {
 					System.err.println("Could not find printer!");
+					return "Error: no se encontro la comandera " + printer;
 				}
 				
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				return "Error al imprimir en comandera";
 			}
 			
 			return "OK";

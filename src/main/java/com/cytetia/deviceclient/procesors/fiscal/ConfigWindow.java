@@ -86,7 +86,7 @@ public class ConfigWindow extends JFrame {
 		setTitle("Interfáz de Dispositivos");
 		setSize(414, 331);
 		setLocationRelativeTo(null);
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		final JButton quitButton = new JButton("Salir");
 

@@ -45,6 +45,9 @@ public class ControladorFiscal {
 		String paquete = "";
 		char dataBufferInputFinal = s.charAt(0);
 		packetNumber++;
+		if (packetNumber > 0x7F) {
+			packetNumber = 0x20;
+		}
 		//PacketStart
 		paquete = paquete + (char)cmdSerial.STX.ordinal();
 		//Packet Sequence Number
@@ -88,7 +91,7 @@ public class ControladorFiscal {
 	    return hex;
 	}
 	
-	// Checksum: sum of all characters, as four hex digits
+	// Checksum: sum of all characters, its last four hex digits
 	private String getBCCString(String inputStream)
 	{
 		int pos = 0;
@@ -98,7 +101,7 @@ public class ControladorFiscal {
 			suma = suma + ch;
 			pos++;
 		}
-		return DecToHex(suma);
+		return DecToHex(suma & 0xFFFF);
 	}
 
 }

@@ -66,6 +66,6 @@ public class ConfigWindow extends JFrame {
 	private void initialize() {
 		frame = this;
 		frame.setBounds(100, 100, 450, 300);
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}
 }

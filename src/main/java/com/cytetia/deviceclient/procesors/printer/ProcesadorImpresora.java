@@ -63,6 +63,7 @@ public class ProcesadorImpresora implements IProcesadorComandos{
 				url = new URL(comando.getUrl());
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
+				return "Error: url invalida";
 			}
         	String folderTemp = System.getProperty("java.io.tmpdir");;
         	String tempPDFpath = folderTemp +"/printZeus.pdf";
@@ -89,12 +90,12 @@ public class ProcesadorImpresora implements IProcesadorComandos{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return "SUCCESS";
+				return "Error al imprimir pdf";
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 
-        	return "SUCCESS";
+        	return "Error al descargar pdf";
 
         }
 
