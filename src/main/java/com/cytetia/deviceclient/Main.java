@@ -21,21 +21,21 @@ public class Main {
 		
 		IProcesadorComandos procImp = new ProcesadorImpresora();
 		procImp.init();
-		procesadores.put(procImp.getId(), (IProcesadorComandos) procImp);
+		procesadores.put(procImp.getId(), procImp);
 		
 		IProcesadorComandos procComandera = new ProcesadorComandera();
 		procComandera.init();
-		procesadores.put(procComandera.getId(), (IProcesadorComandos) procComandera);
+		procesadores.put(procComandera.getId(), procComandera);
 		
 		IProcesadorComandos procFiscal = new ProcesadorFiscal();
 		procFiscal.init();
-		procesadores.put(procFiscal.getId(), (IProcesadorComandos) procFiscal);
+		procesadores.put(procFiscal.getId(), procFiscal);
 		
 		System.out.println("Prcesadores cargados: " + procesadores.size());
 		
 		try
 		{
-			WebServer ws = new WebServer(procesadores);
+			new WebServer(procesadores);
 		}
 		catch(Exception ex)
 		{
