@@ -26,7 +26,6 @@ public class ProcesadorComandera implements IProcesadorComandos {
 			try {
 				Configuracion config = new Configuracion();
 				String nombreComandera = "";
-				PrintService service = null;
 				if (comando.getIdImpresora() != null && !comando.getIdImpresora().equals(""))
 				{
 					nombreComandera = comando.getIdImpresora();
@@ -48,11 +47,10 @@ public class ProcesadorComandera implements IProcesadorComandos {
 					}
 				}
 				String rawCmds = comando.getContent();
-				String printer = nombreComandera;
-				System.out.println("IMPRESORA SELECCIONADA: " +  printer);
+				System.out.println("IMPRESORA SELECCIONADA: " +  nombreComandera);
 				
 				// Find the correct printer 
-				PrintService ps = PrintServiceMatcher.findPrinter(printer);
+				PrintService ps = PrintServiceMatcher.findPrinter(nombreComandera);
 				if(ps != null) {
 					System.out.println("Largo: "+ rawCmds.length());
 					// Turn literal \xNN escape sequences into the actual characters
@@ -80,7 +78,7 @@ public class ProcesadorComandera implements IProcesadorComandos {
 				}
 				else {
 					System.err.println("Could not find printer!");
-					return "Error: no se encontro la comandera " + printer;
+					return "Error: no se encontro la comandera " + nombreComandera;
 				}
 				
 			}

@@ -65,7 +65,7 @@ public class ProcesadorImpresora implements IProcesadorComandos{
 				e1.printStackTrace();
 				return "Error: url invalida";
 			}
-        	String folderTemp = System.getProperty("java.io.tmpdir");;
+        	String folderTemp = System.getProperty("java.io.tmpdir");
         	String tempPDFpath = folderTemp +"/printZeus.pdf";
         	System.out.println("DEscarga em :"+tempPDFpath);
         	File tempPDF = new File(tempPDFpath);
