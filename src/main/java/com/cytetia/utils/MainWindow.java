@@ -98,9 +98,9 @@ public class MainWindow extends JFrame{
 		setLocationRelativeTo(null);
 		setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 		
-		JLabel lblComandera = new JLabel("Servidor iniciado");
-		lblComandera.setHorizontalAlignment(SwingConstants.CENTER);
-		getContentPane().add(lblComandera, BorderLayout.CENTER);
+		JLabel lblServidor = new JLabel("Servidor iniciado");
+		lblServidor.setHorizontalAlignment(SwingConstants.CENTER);
+		getContentPane().add(lblServidor, BorderLayout.CENTER);
 		
 		JButton quitButton = new JButton("Salir");
 		getContentPane().add(quitButton, BorderLayout.SOUTH);
@@ -128,8 +128,8 @@ public class MainWindow extends JFrame{
 		JButton quitButton = new JButton("Salir");
 		getContentPane().add(quitButton, BorderLayout.SOUTH);
 		
-		JButton btnNewButton = new JButton("Config Impresoras");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnConfigImpresoras = new JButton("Config Impresoras");
+		btnConfigImpresoras.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				IProcesadorComandos imp = Main.procesadores.get("impresora");
 				
@@ -138,7 +138,7 @@ public class MainWindow extends JFrame{
 				
 			}
 		});
-		getContentPane().add(btnNewButton, BorderLayout.WEST);
+		getContentPane().add(btnConfigImpresoras, BorderLayout.WEST);
 		
 		JSpinner spinner = new JSpinner();
 		getContentPane().add(spinner, BorderLayout.EAST);

@@ -92,64 +92,64 @@ public class ConfigWindow extends JFrame {
 
 		JTabbedPane tabbedPane = new JTabbedPane(JTabbedPane.TOP);
 
-		JLayeredPane layeredPane = new JLayeredPane();
-		tabbedPane.addTab("General", null, layeredPane, null);
+		JLayeredPane layeredPaneGeneral = new JLayeredPane();
+		tabbedPane.addTab("General", null, layeredPaneGeneral, null);
 
-		Choice choice = new Choice();
-		choice.setBounds(211, 23, 77, 20);
-		layeredPane.add(choice);
+		Choice choiceVelocidad = new Choice();
+		choiceVelocidad.setBounds(211, 23, 77, 20);
+		layeredPaneGeneral.add(choiceVelocidad);
 
-		Choice choice_1 = new Choice();
-		choice_1.setBounds(85, 23, 68, 20);
-		layeredPane.add(choice_1);
+		Choice choicePuerto = new Choice();
+		choicePuerto.setBounds(85, 23, 68, 20);
+		layeredPaneGeneral.add(choicePuerto);
 
-		JButton btnNewButton = new JButton("Probar");
-		btnNewButton.setBounds(294, 23, 89, 23);
-		layeredPane.add(btnNewButton);
+		JButton btnProbar = new JButton("Probar");
+		btnProbar.setBounds(294, 23, 89, 23);
+		layeredPaneGeneral.add(btnProbar);
 
-		JLabel lblNewLabel = new JLabel("Puerto COM");
-		lblNewLabel.setBounds(21, 23, 58, 14);
-		layeredPane.add(lblNewLabel);
+		JLabel lblPuerto = new JLabel("Puerto COM");
+		lblPuerto.setBounds(21, 23, 58, 14);
+		layeredPaneGeneral.add(lblPuerto);
 
-		JLabel lblNewLabel_1 = new JLabel("Velocidad");
-		lblNewLabel_1.setBounds(159, 23, 46, 14);
-		layeredPane.add(lblNewLabel_1);
+		JLabel lblVelocidad = new JLabel("Velocidad");
+		lblVelocidad.setBounds(159, 23, 46, 14);
+		layeredPaneGeneral.add(lblVelocidad);
 
-		JCheckBox chckbxNewCheckBox = new JCheckBox("Quitar caracteres no validos");
-		chckbxNewCheckBox.setBounds(10, 85, 172, 23);
-		layeredPane.add(chckbxNewCheckBox);
+		JCheckBox chckbxQuitarCaracteres = new JCheckBox("Quitar caracteres no validos");
+		chckbxQuitarCaracteres.setBounds(10, 85, 172, 23);
+		layeredPaneGeneral.add(chckbxQuitarCaracteres);
 
-		JCheckBox chckbxNewCheckBox_1 = new JCheckBox("Ajuste por redondeo");
-		chckbxNewCheckBox_1.setBounds(10, 117, 150, 23);
-		layeredPane.add(chckbxNewCheckBox_1);
+		JCheckBox chckbxAjusteRedondeo = new JCheckBox("Ajuste por redondeo");
+		chckbxAjusteRedondeo.setBounds(10, 117, 150, 23);
+		layeredPaneGeneral.add(chckbxAjusteRedondeo);
 
-		JCheckBox chckbxNewCheckBox_2 = new JCheckBox("Imprimir notas como articulos (Remitos)");
-		chckbxNewCheckBox_2.setBounds(10, 147, 226, 23);
-		layeredPane.add(chckbxNewCheckBox_2);
+		JCheckBox chckbxNotasComoArticulos = new JCheckBox("Imprimir notas como articulos (Remitos)");
+		chckbxNotasComoArticulos.setBounds(10, 147, 226, 23);
+		layeredPaneGeneral.add(chckbxNotasComoArticulos);
 
-		JLayeredPane layeredPane_3 = new JLayeredPane();
-		tabbedPane.addTab("Propiedades", null, layeredPane_3, null);
-		GroupLayout gl_layeredPane_3 = new GroupLayout(layeredPane_3);
-		gl_layeredPane_3.setHorizontalGroup(
-				gl_layeredPane_3.createParallelGroup(GroupLayout.Alignment.LEADING)
+		JLayeredPane layeredPanePropiedades = new JLayeredPane();
+		tabbedPane.addTab("Propiedades", null, layeredPanePropiedades, null);
+		GroupLayout glPropiedades = new GroupLayout(layeredPanePropiedades);
+		glPropiedades.setHorizontalGroup(
+				glPropiedades.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGap(0, 446, Short.MAX_VALUE)
 				);
-		gl_layeredPane_3.setVerticalGroup(
-				gl_layeredPane_3.createParallelGroup(GroupLayout.Alignment.LEADING)
+		glPropiedades.setVerticalGroup(
+				glPropiedades.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGap(0, 242, Short.MAX_VALUE)
 				);
-		layeredPane_3.setLayout(gl_layeredPane_3);
+		layeredPanePropiedades.setLayout(glPropiedades);
 
-		JLayeredPane layeredPane_1 = new JLayeredPane();
-		tabbedPane.addTab("Funciones", null, layeredPane_1, null);
+		JLayeredPane layeredPaneFunciones = new JLayeredPane();
+		tabbedPane.addTab("Funciones", null, layeredPaneFunciones, null);
 
-		JLayeredPane layeredPane_2 = new JLayeredPane();
-		tabbedPane.addTab("Avanzadas", null, layeredPane_2, null);
+		JLayeredPane layeredPaneAvanzadas = new JLayeredPane();
+		tabbedPane.addTab("Avanzadas", null, layeredPaneAvanzadas, null);
 		JButton btnAutodetectar = new JButton("Autodetectar");
 
 		JLabel lblModelo = new JLabel("Modelo Seleccionado:");
 
-		JComboBox<Boolean> comboBox = new JComboBox<Boolean>();
+		JComboBox<Boolean> comboBoxModelo = new JComboBox<Boolean>();
 		GroupLayout groupLayout = new GroupLayout(getContentPane());
 		groupLayout.setHorizontalGroup(
 				groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -162,7 +162,7 @@ public class ConfigWindow extends JFrame {
 										.addContainerGap()
 										.addComponent(lblModelo)
 										.addGap(18)
-										.addComponent(comboBox, GroupLayout.PREFERRED_SIZE, 119, GroupLayout.PREFERRED_SIZE)
+										.addComponent(comboBoxModelo, GroupLayout.PREFERRED_SIZE, 119, GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 44, Short.MAX_VALUE)
 										.addComponent(btnAutodetectar)
 										.addGap(70))
@@ -174,7 +174,7 @@ public class ConfigWindow extends JFrame {
 						.addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 								.addComponent(btnAutodetectar)
 								.addComponent(lblModelo)
-								.addComponent(comboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+								.addComponent(comboBoxModelo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 								.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 								.addComponent(tabbedPane, GroupLayout.PREFERRED_SIZE, 222, GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)

@@ -35,8 +35,8 @@ public class ProcesadorFiscal implements IProcesadorComandos {
 		EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {                
-                ConfigWindow ex = new ConfigWindow();
-                ex.setVisible(true);
+                ConfigWindow ventana = new ConfigWindow();
+                ventana.setVisible(true);
             }
         });
 	}

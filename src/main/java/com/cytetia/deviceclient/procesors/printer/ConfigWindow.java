@@ -28,12 +28,12 @@ public class ConfigWindow extends JFrame {
 		getContentPane().add(textField);
 		textField.setColumns(10);
 		
-		JLabel lblNewLabel = new JLabel("New label");
-		lblNewLabel.setBounds(21, 52, 86, 31);
-		getContentPane().add(lblNewLabel);
+		JLabel lblImpresora = new JLabel("New label");
+		lblImpresora.setBounds(21, 52, 86, 31);
+		getContentPane().add(lblImpresora);
 		
-		JButton btnNewButton = new JButton("Configurar impresora");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnConfigurarImpresora = new JButton("Configurar impresora");
+		btnConfigurarImpresora.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				PrinterJob job = PrinterJob.getPrinterJob();
 				if (job.printDialog()) {
@@ -41,11 +41,11 @@ public class ConfigWindow extends JFrame {
 				}
 			}
 		});
-		btnNewButton.setBounds(116, 105, 133, 23);
-		getContentPane().add(btnNewButton);
+		btnConfigurarImpresora.setBounds(116, 105, 133, 23);
+		getContentPane().add(btnConfigurarImpresora);
 		
-		JButton btnNewButton_1 = new JButton("Aceptar");
-		btnNewButton_1.addActionListener(new ActionListener() {
+		JButton btnAceptar = new JButton("Aceptar");
+		btnAceptar.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Configuracion config = new Configuracion();
 				HashMap<String,String> params = new HashMap<String,String>();
@@ -53,8 +53,8 @@ public class ConfigWindow extends JFrame {
 				config.guardaParametros(params);
 			}
 		});
-		btnNewButton_1.setBounds(335, 228, 89, 23);
-		getContentPane().add(btnNewButton_1);
+		btnAceptar.setBounds(335, 228, 89, 23);
+		getContentPane().add(btnAceptar);
 		initialize();
 		Configuracion config = new Configuracion();
 		textField.setText(config.leeParametro("impresora.IMPRESORA_FC_A"));
