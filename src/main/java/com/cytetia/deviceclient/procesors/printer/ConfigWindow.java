@@ -14,7 +14,6 @@ import javax.swing.JTextField;
 
 public class ConfigWindow extends JFrame {
 	private static final long serialVersionUID = -2920063804107877444L;
-	private JFrame frame;
 	private JTextField textField;
 
 	/**
@@ -64,8 +63,7 @@ public class ConfigWindow extends JFrame {
 	 * Initialize the contents of the frame.
 	 */
 	private void initialize() {
-		frame = this;
-		frame.setBounds(100, 100, 450, 300);
-		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		setBounds(100, 100, 450, 300);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}
 }
