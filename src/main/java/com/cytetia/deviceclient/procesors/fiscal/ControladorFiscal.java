@@ -61,14 +61,14 @@ public class ControladorFiscal {
 		
 		return paquete;
 	}
-	private byte getBCC(char[] paquete)
+	private byte getBCC(char[] inputStream)
 	{
 		byte bcc = 0;
-		if (!(paquete == null) && paquete.length > 0 )
+		if (!(inputStream == null) && inputStream.length > 0 )
 		{
-			for (int i=1; i < paquete.length; i++)
+			for (int i=1; i < inputStream.length; i++)
 			{
-				 bcc = (byte) (bcc ^ paquete[i]);
+				 bcc = (byte) (bcc ^ inputStream[i]);
 			}
 			return bcc;
 		}
@@ -92,12 +92,12 @@ public class ControladorFiscal {
 	}
 	
 	// Checksum: sum of all characters, its last four hex digits
-	private String getBCCString(String paquete)
+	private String getBCCString(String inputStream)
 	{
 		int pos = 0;
 		Integer suma = 0;
-		while (pos < paquete.length()) {
-			char ch = paquete.charAt(pos);
+		while (pos < inputStream.length()) {
+			char ch = inputStream.charAt(pos);
 			suma = suma + ch;
 			pos++;
 		}
